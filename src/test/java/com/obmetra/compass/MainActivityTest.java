@@ -1,0 +1,171 @@
+package com.obmetra.compass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+
+import hotchemi.android.rate.AppRate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GeocoderAnswer.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the device's fix, and the geocoder's answer for it. */
+    static void fix(double latitude, double longitude, String address) {
+        Context context = RuntimeEnvironment.getApplication();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        Address answer = new Address(Locale.US);
+        answer.setAddressLine(0, address);
+        GeocoderAnswer.addresses = Collections.singletonList(answer);
+    }
+
+    /** Gives the device both sensors, and after start() turns it to face east. */
+    static void faceEast(Runnable start) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(manager).addSensor(accelerometer);
+        shadowOf(manager).addSensor(magnetic);
+        start.run();
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 100}).build());
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[] {-100, 0, -100}).build());
+    }
+
+    static int pointerImage(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.compass_pointer)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void waitForLocation() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void sensorEventsTurnThePointerAndShowTheHeading() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        faceEast(controller::setup);
+        assertEquals("90°", text(controller.get(), R.id.angleTextView));
+        assertNotNull(controller.get().findViewById(R.id.compass_pointer).getAnimation());
+    }
+
+    @Test
+    public void skinButtonCyclesTheSkinsAndANewStartRestoresTheChoice() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] pointers = {R.mipmap.compass_pointer1, R.mipmap.compass_pointer2, R.mipmap.compass_pointer3, R.mipmap.compass_pointer4};
+        for (int skin : new int[] {2, 3, 4, 1, 2, 3}) {
+            activity.findViewById(R.id.skinImageView).performClick();
+            assertEquals(skin, activity.getPreferences(Context.MODE_PRIVATE).getInt("currentTheme", 0));
+            assertEquals(pointers[skin - 1], pointerImage(activity));
+            assertEquals(skin == 3 ? View.INVISIBLE : View.VISIBLE, activity.findViewById(R.id.angleTextView).getVisibility());
+        }
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.mipmap.compass_pointer3, pointerImage(restarted));
+        assertEquals(View.INVISIBLE, restarted.findViewById(R.id.angleTextView).getVisibility());
+    }
+
+    @Test
+    public void locationShowsDegreesMinutesSecondsWithTheHemispheresAndTheAddress() {
+        fix(39.9042, 116.4074, "1 North Street");
+        MainActivity north = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForLocation();
+        assertEquals("N 39°54'15\"    E 116°24'26\"", text(north, R.id.textview_location));
+        assertEquals("1 North Street", text(north, R.id.textview_address));
+
+        fix(-33.8688, -151.2093, "2 South Road");
+        MainActivity south = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForLocation();
+        assertEquals("S 33°52'7\"    W 151°12'33\"", text(south, R.id.textview_location));
+    }
+
+    @Test
+    public void withoutAFixItSaysGettingLocationAndTriesAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForLocation();
+        assertEquals(activity.getString(R.string.getting_location), text(activity, R.id.textview_location));
+        fix(1, 2, "");
+        waitForLocation();
+        assertEquals("N 1°0'0\"    E 2°0'0\"", text(activity, R.id.textview_location));
+    }
+
+    @Test
+    public void grantingCoarseLocationRestartsTheClient() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        MainActivity activity = controller.get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
+        fix(1, 2, "");
+        waitForLocation();
+        assertEquals("", text(activity, R.id.textview_location));
+        activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        waitForLocation();
+        assertEquals("N 1°0'0\"    E 2°0'0\"", text(activity, R.id.textview_location));
+    }
+
+    @Test
+    public void shareSendsTheAddressAndTheLocation() {
+        fix(1, 2, "3 Share Lane");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForLocation();
+        activity.findViewById(R.id.shareImageView).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(activity.getString(R.string.share_location) + "3 Share Lane,N 1°0'0\"    E 2°0'0\"",
+                sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void rateDialogShowsOnTheTenthLaunchAfterThreeDays() throws Exception {
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
+                .putLong("android_rate_install_date", System.currentTimeMillis() - Duration.ofDays(4).toMillis())
+                .putInt("android_rate_launch_times", 8).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
