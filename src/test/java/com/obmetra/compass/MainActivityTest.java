@@ -1,5 +1,8 @@
 package com.obmetra.compass;
 
+import static com.obmetra.compass.TestDevice.faceEast;
+import static com.obmetra.compass.TestDevice.fix;
+import static com.obmetra.compass.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,20 +15,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.Locale;
 
 import hotchemi.android.rate.AppRate;
 
@@ -36,43 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderAnswer.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Sets the device's fix, and the geocoder's answer for it. */
-    static void fix(double latitude, double longitude, String address) {
-        Context context = RuntimeEnvironment.getApplication();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        Address answer = new Address(Locale.US);
-        answer.setAddressLine(0, address);
-        GeocoderAnswer.addresses = Collections.singletonList(answer);
-    }
-
-    /** Gives the device both sensors, and after start() turns it to face east. */
-    static void faceEast(Runnable start) {
-        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        shadowOf(manager).addSensor(accelerometer);
-        shadowOf(manager).addSensor(magnetic);
-        start.run();
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 100}).build());
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[] {-100, 0, -100}).build());
-    }
 
     static int pointerImage(Activity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.compass_pointer)).getDrawable()).getCreatedFromResId();
@@ -124,7 +88,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForLocation();
         assertEquals(activity.getString(R.string.getting_location), text(activity, R.id.textview_location));
-        fix(1, 2, "");
+        fix(1, 2);
         waitForLocation();
         assertEquals("N 1°0'0\"    E 2°0'0\"", text(activity, R.id.textview_location));
     }
@@ -135,7 +99,7 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
-        fix(1, 2, "");
+        fix(1, 2);
         waitForLocation();
         assertEquals("", text(activity, R.id.textview_location));
         activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED});

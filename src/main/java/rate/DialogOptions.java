@@ -1,0 +1,5 @@
+package rate;
+
+public class DialogOptions {
+    public boolean showNeutralButton = true;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' fused location, which works only through the Play services app
+// that neither Robolectric nor these machines have: see FusedLocationProviderClient.
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult result) {
+    }
+}
