@@ -1,15 +1,17 @@
 // Stand-in for Baidu's location SDK, which no package registry serves. It reads the newest
-// last-known fix of the platform's LocationManager and, when asked for, its address from
-// android.location.Geocoder.
+// last-known fix of the platform's LocationManager, through the fused location stand-in, and, when
+// asked for, its address from android.location.Geocoder.
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,17 +60,8 @@ public class LocationClient {
     }
 
     private BDLocation locate() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        try {
-            for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                    newest = location;
-                }
-            }
-        } catch (SecurityException noPermission) {
-        }
+        Task<Location> last = LocationServices.getFusedLocationProviderClient(context).getLastLocation();
+        Location newest = last.isSuccessful() ? last.getResult() : null;
         if (newest == null) {
             return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null);
         }
