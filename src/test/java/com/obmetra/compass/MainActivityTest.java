@@ -2,6 +2,7 @@ package com.obmetra.compass;
 
 import static com.obmetra.compass.TestDevice.faceEast;
 import static com.obmetra.compass.TestDevice.fix;
+import static com.obmetra.compass.TestDevice.pointerImage;
 import static com.obmetra.compass.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,14 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = GeocoderAnswer.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static int pointerImage(Activity activity) {
-        return shadowOf(((ImageView) activity.findViewById(R.id.compass_pointer)).getDrawable()).getCreatedFromResId();
-    }
 
     private static void waitForLocation() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

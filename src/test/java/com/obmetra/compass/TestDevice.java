@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowSensor;
 public final class TestDevice {
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The image resource that the screen's compass_pointer shows. */
+    public static int pointerImage(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.compass_pointer)).getDrawable()).getCreatedFromResId();
     }
 
     /** Gives the device a fix, and the geocoder an answer of these lines for it. */

@@ -3,6 +3,7 @@ package com.obmetra.compass.ui;
 import static com.obmetra.compass.TestDevice.addSensor;
 import static com.obmetra.compass.TestDevice.faceEast;
 import static com.obmetra.compass.TestDevice.fix;
+import static com.obmetra.compass.TestDevice.pointerImage;
 import static com.obmetra.compass.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.obmetra.compass.FetchAddressIntentService;
 import com.obmetra.compass.GeocoderAnswer;
@@ -98,10 +98,6 @@ public class GCompassActivityTest {
             assertEquals(pointers[theme - 1], pointerImage(activity));
         }
         assertEquals(R.mipmap.point_two, pointerImage(start()));
-    }
-
-    private static int pointerImage(GCompassActivity activity) {
-        return shadowOf(((ImageView) activity.findViewById(R.id.compass_pointer)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
