@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //友盟统计
         MobclickAgent.onResume(this);
         initServices();
-
+        mBaiduLocationClient.start();
     }
 
     @Override
@@ -179,8 +179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(listener);
         }
-        // Stopping the location client here means the next fix after a resume depends on a restart
-        // call; onResume itself only re-registers the sensors.
+        // The location client stops while paused; onResume starts it again.
         if (mBaiduLocationClient != null) {
             mBaiduLocationClient.stop();
         }
@@ -237,7 +236,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // The rotation runs from the previous azimuth to the new one, both negated
                         // so the pointer turns against the device heading and north stays fixed on
                         // screen. currentAzimuth must be stored after the animation is built,
-                        // otherwise the start angle would equal the end angle.
+                        // otherwise the start angle would equal the end angle. The start is moved
+                        // by a full turn where that takes the shorter way across north.
+                        currentAzimuth = azimuth + (currentAzimuth - azimuth + 540) % 360 - 180;
                         Animation animation = new RotateAnimation(-currentAzimuth, -azimuth,
                                 Animation.RELATIVE_TO_SELF, CENTER, Animation.RELATIVE_TO_SELF,
                                 CENTER);

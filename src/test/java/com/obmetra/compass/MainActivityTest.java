@@ -103,6 +103,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resumingStartsTheClientAgainAfterAPause() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        fix(1, 2);
+        controller.resume();
+        waitForLocation();
+        assertEquals("N 1°0'0\"    E 2°0'0\"", text(controller.get(), R.id.textview_location));
+    }
+
+    @Test
     public void shareSendsTheAddressAndTheLocation() {
         fix(1, 2, "3 Share Lane");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -100,6 +100,7 @@ public class GCompassActivity extends BaseActivity implements
     public LocationRequest locationRequest;
     public LocationCallback locationCallback;
     public TextView addressText;
+    public AlertDialog rateDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -197,7 +198,8 @@ public class GCompassActivity extends BaseActivity implements
                             new NeutralButtonListener(this, null));
                 }
                 builder.setNegativeButton(getString(R.string.rate_dialog_no), new NegativeButtonListener(this, null));
-                builder.create().show();
+                rateDialog = builder.create();
+                rateDialog.show();
             }
         }
 
@@ -212,6 +214,12 @@ public class GCompassActivity extends BaseActivity implements
         addressReceiver = new AddressResultReceiver(new Handler());
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationResultCallback(this);
+        // Updates arrive about every 30 s, but may come as often as every 1 s when another client
+        // already triggers fixes.
+        locationRequest = new LocationRequest();
+        locationRequest.setInterval(30000);
+        locationRequest.setFastestInterval(1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // From API 23 the permission is requested at runtime, and updates start in
         // onRequestPermissionsResult. Below that the permission was granted at install time, so
         // updates start right away.
@@ -220,17 +228,9 @@ public class GCompassActivity extends BaseActivity implements
                     new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
                     34);
         } else {
-            // This runs before locationRequest is built a few lines below. On this path the first
-            // request uses a null request object.
             startLocationUpdates();
             fetchAddress();
         }
-        // Updates arrive about every 30 s, but may come as often as every 1 s when another client
-        // already triggers fixes.
-        locationRequest = new LocationRequest();
-        locationRequest.setInterval(30000);
-        locationRequest.setFastestInterval(1000);
-        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
@@ -348,8 +348,9 @@ public class GCompassActivity extends BaseActivity implements
                     angleText.setText(CompassDirections.getDirectionText(azimuthDegrees, GCompassActivity.this));
                     if (GCompassActivity.this.sensorListener != null) {
                         // The dial turns opposite to the heading so north stays fixed. The
-                        // animation runs from the previous angle, and crossing 359→0 spins almost
-                        // a full turn the long way.
+                        // animation runs from the previous angle, moved by a full turn where that
+                        // takes the shorter way across north.
+                        lastAngle = azimuthDegrees + (lastAngle - azimuthDegrees + 540) % 360 - 180;
                         RotateAnimation ra = new RotateAnimation(
                                 -lastAngle,
                                 -azimuthDegrees,
@@ -384,6 +385,15 @@ public class GCompassActivity extends BaseActivity implements
         // Location updates stop while paused. The matching start happens in onResume, and only
         // once the permission is granted.
         locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(this, new RemoveUpdatesListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The rate dialog is not cancelable, so it is closed here rather than leaked with the window.
+        if (rateDialog != null) {
+            rateDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class JuziAdAdapter extends RecyclerView.Adapter {
         // The parent is passed so the root's layout params are resolved against it, and
         // attachToRoot stays false because RecyclerView attaches item views itself; attaching here
         // would add the row twice.
-        View view = LayoutInflater.from(null).inflate(R.layout.juzi_ad_item_home, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.juzi_ad_item_home, parent, false);
         AdViewHolder adViewHolder = new AdViewHolder(view);
         TextView titleView = (TextView) view.findViewById(R.id.ad_title);
         TextView descriptionView = (TextView) view.findViewById(R.id.ad_description);

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.os.Build;
 import android.os.Looper;
 
 import com.obmetra.compass.FetchAddressIntentService;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import rate.RateManager;
 
@@ -201,6 +203,16 @@ public class GCompassActivityTest {
         controller.pause();
         waitForTheInterval();
         fix(3, 4);
+        idle();
+        assertEquals("N 1°0'0\"    E 2°0'0\"", text(activity, R.id.textview_location));
+    }
+
+    @Test
+    public void belowApi23UpdatesStartInOnCreate() {
+        grantLocation();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        GCompassActivity activity = start();
+        fix(1, 2);
         idle();
         assertEquals("N 1°0'0\"    E 2°0'0\"", text(activity, R.id.textview_location));
     }
