@@ -318,8 +318,7 @@ public class GCompassActivity extends BaseActivity implements
         @Override
         public void onSensorChanged(SensorEvent event) {
             synchronized (this) {
-                // Sensor type 1 is the accelerometer.
-                if (event.sensor.getType() == 1) {
+                if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                     // Low-pass filter: each new sample contributes 3%. With the old value at 0 and
                     // a new sample of 10, the result is 0.3. This damps jitter but makes the
                     // needle slow to settle.
