@@ -112,18 +112,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initResources() {
         mTargetDirection = 0;
-        mPointer = (CompassView) findViewById(R.id.compass_pointer);
-        mLocationTextView = (TextView) findViewById(R.id.textview_location);
-        mSkinImageView = (ImageView) findViewById(R.id.skinImageView);
-        mAngleTextView = (TextView) findViewById(R.id.angleTextView);
-        mAddressTextView = (TextView) findViewById(R.id.textview_address);
-        mCompassBgImageView = (ImageView) findViewById(R.id.compass_bg_img);
+        mPointer = findViewById(R.id.compass_pointer);
+        mLocationTextView = findViewById(R.id.textview_location);
+        mSkinImageView = findViewById(R.id.skinImageView);
+        mAngleTextView = findViewById(R.id.angleTextView);
+        mAddressTextView = findViewById(R.id.textview_address);
+        mCompassBgImageView = findViewById(R.id.compass_bg_img);
         mSkinImageView.setOnClickListener(this);
-        mShareImageView = (ImageView) findViewById(R.id.shareImageView);
+        mShareImageView = findViewById(R.id.shareImageView);
         mShareImageView.setOnClickListener(this);
-        mEddLayout = (FrameLayout) findViewById(R.id.eddLayout);
-        mRootLayout = (FrameLayout) findViewById(R.id.rootLayout);
-        mNumberTextView = (TextView) findViewById(R.id.numberTextView);
+        mEddLayout = findViewById(R.id.eddLayout);
+        mRootLayout = findViewById(R.id.rootLayout);
+        mNumberTextView = findViewById(R.id.numberTextView);
         // The preference lookup comes after all views are found, because setSkin touches every one
         // of them.
         currentTheme = mSharedPreferences.getInt("currentTheme", 1);

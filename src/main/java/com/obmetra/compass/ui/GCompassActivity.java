@@ -128,12 +128,12 @@ public class GCompassActivity extends BaseActivity implements
         // Setup layout
         preferences = getPreferences(Context.MODE_PRIVATE);
         azimuth = 0;
-        compassView = (CompassView)findViewById(R.id.compass_pointer);
-        locationText = (TextView) findViewById(R.id.textview_location);
-        skinImage = (ImageView) findViewById(R.id.skinImageView);
-        angleText = (TextView) findViewById(R.id.angleTextView);
-        addressText = (TextView) findViewById(R.id.textview_address);
-        compassBackground = (ImageView) findViewById(R.id.compass_bg_img);
+        compassView = findViewById(R.id.compass_pointer);
+        locationText = findViewById(R.id.textview_location);
+        skinImage = findViewById(R.id.skinImageView);
+        angleText = findViewById(R.id.angleTextView);
+        addressText = findViewById(R.id.textview_address);
+        compassBackground = findViewById(R.id.compass_bg_img);
 
         skinImage.setOnClickListener(this);
         themeIndex = preferences.getInt("currentTheme", 1);
@@ -203,12 +203,12 @@ public class GCompassActivity extends BaseActivity implements
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         addressReceiver = new AddressResultReceiver(new Handler());
@@ -305,7 +305,7 @@ public class GCompassActivity extends BaseActivity implements
             startActivity(intent);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
