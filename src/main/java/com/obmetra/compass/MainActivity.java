@@ -150,13 +150,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.shareImageView://分享
                 String address = mAddressTextView.getText().toString();
                 String location = mLocationTextView.getText().toString();
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_location) + address + "," + location);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_location) + address + "," + location);
                 // The share chooser is started as a new task, with the address and the formatted
                 // coordinates joined by a comma.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
                 break;
         }
     }
@@ -187,12 +187,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initServices() {
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);//获取地磁感应器
-        Sensor sensor1 = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);//获取加速度传感器
+        Sensor magneticSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);//获取地磁感应器
+        Sensor accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);//获取加速度传感器
         // The same listener receives both sensors and tells them apart by type. Registration
         // happens on every resume and is removed in onPause, so listeners do not accumulate.
-        mSensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_GAME);//注册地磁传感监听器
-        mSensorManager.registerListener(listener, sensor1, SensorManager.SENSOR_DELAY_GAME);//注册加速度传感器监听器
+        mSensorManager.registerListener(listener, magneticSensor, SensorManager.SENSOR_DELAY_GAME);//注册地磁传感监听器
+        mSensorManager.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_GAME);//注册加速度传感器监听器
 
     }
 

@@ -67,7 +67,6 @@ import rate.PositiveButtonListener;
 import rate.RateManager;
 
 import statusbar.LightStatusBarUtils;
-import statusbar.StatusBarColorSetter;
 import statusbar.StatusBarCompat;
 
 import java.util.Date;
@@ -114,7 +113,6 @@ public class GCompassActivity extends BaseActivity implements
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         int statusColor = getResources().getColor(R.color.colorAccent);
-        StatusBarColorSetter colorSetter = StatusBarCompat.IMPL;
         // weighted brightness of the status bar color
         boolean isLightColor = (Color.red(statusColor) * 38 + Color.green(statusColor) * 75
                 + Color.blue(statusColor) * 15) >> 7 > 225;
@@ -122,7 +120,7 @@ public class GCompassActivity extends BaseActivity implements
         // The status bar is tinted only when the window is not fullscreen. Before Lollipop the
         // fullscreen flag is set above, which skips this step.
         if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) <= 0) {
-            colorSetter.setStatusBarColor(window, statusColor);
+            StatusBarCompat.IMPL.setStatusBarColor(window, statusColor);
             LightStatusBarUtils.IMPL.setLightStatusBar(window, isLightColor);
         }
         // Setup layout
@@ -290,12 +288,12 @@ public class GCompassActivity extends BaseActivity implements
                     // Because packageName is empty, setPackage never runs, and any app that
                     // handles market: links may open.
                     final String packageName = "";
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                     if(!TextUtils.isEmpty(packageName)) {
-                        intent1.setPackage(packageName);
+                        marketIntent.setPackage(packageName);
                     }
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(marketIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -335,8 +333,7 @@ public class GCompassActivity extends BaseActivity implements
                 // getRotationMatrix returns false when the inputs are unusable, for example while
                 // both vectors are still all zeros before real samples arrive. In that case the
                 // heading is left unchanged.
-                boolean flag = SensorManager.getRotationMatrix(r, rotationMatrix, accelerometerValues, magneticValues);
-                if (flag) {
+                if (SensorManager.getRotationMatrix(r, rotationMatrix, accelerometerValues, magneticValues)) {
                     float[] values = new float[3];
                     SensorManager.getOrientation(r, values);
                     azimuthDegrees = (float) Math.toDegrees(values[0]);
@@ -606,8 +603,7 @@ public class GCompassActivity extends BaseActivity implements
         public void onReceiveResult(int resultCode, Bundle resultData) {
             // Code 1 ("--" for failure) and code 0 (success) are shown the same way. The result
             // code is not checked.
-            String mAddressOutput = resultData.getString("com.obmetra.compass.RESULT_DATA_KEY");
-            addressText.setText(mAddressOutput);
+            addressText.setText(resultData.getString("com.obmetra.compass.RESULT_DATA_KEY"));
         }
     }
 }
